@@ -8,7 +8,9 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -27,6 +29,8 @@ public final class AcChainEvents {
         forgeBus.addListener(AcChainEvents::onAttack);
         forgeBus.addListener(AcChainEvents::onHit);
         forgeBus.addListener(AcChainEvents::onHurt);
+        forgeBus.addListener(AcChainEvents::onKill);
+        forgeBus.addListener(AcChainEvents::onTick);
         forgeBus.addListener(AcChainEvents::onAddReloadListeners);
     }
 
@@ -58,6 +62,19 @@ public final class AcChainEvents {
         // Here the target is the attacker, not a victim; any source entity that is not a
         // LivingEntity, or none at all, becomes null.
         ChainScheduler.onTrigger(TriggerPoint.HURT.id(), player, attackerOf(event.getSource().m_7639_()));
+    }
+
+    /** A player kills a living entity; the victim is the chain target. */
+    private static void onKill(LivingDeathEvent event) {
+        if (!(event.getSource().m_7639_() instanceof Player player)) return;
+        if (player.m_9236_().f_46443_) return;
+        ChainScheduler.onTrigger(TriggerPoint.KILL.id(), player, event.getEntity());
+    }
+
+    /** Once per server-side player tick (at its end), with no target. */
+    private static void onTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END || event.player.m_9236_().f_46443_) return;
+        ChainScheduler.onTrigger(TriggerPoint.TICK.id(), event.player, null);
     }
 
     /**

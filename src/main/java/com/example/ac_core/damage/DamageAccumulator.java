@@ -70,6 +70,9 @@ public final class DamageAccumulator {
 
     private static DamageSource sourceFor(@Nullable Player attacker, LivingEntity target, AcDamageType type) {
         DamageSources sources = target.m_269291_();
-        return attacker != null ? sources.m_269075_(attacker) : sources.m_269264_();
+        if (attacker == null) return sources.m_269264_();
+        // Armor-ignoring types (slash, true) go through indirect magic, which bypasses armor and
+        // still names the attacker; the others are a plain player attack.
+        return type.ignoresArmor() ? sources.m_269104_(attacker, attacker) : sources.m_269075_(attacker);
     }
 }

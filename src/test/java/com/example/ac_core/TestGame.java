@@ -1,0 +1,66 @@
+package com.example.ac_core;
+
+import java.nio.file.Path;
+import java.util.function.Consumer;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.registries.RegistryObject;
+
+import standin.ModLoader;
+
+/** Starts the stand-in game with the mod loaded (once per JVM), as the launcher does. */
+public final class TestGame {
+    public static MinecraftServer server(Path dataPack) {
+        ModLoader.load();
+        MinecraftServer server = new MinecraftServer(dataPack);
+        server.reloadResources();
+        return server;
+    }
+
+    public static MinecraftServer server() {
+        return server(Path.of("target/no-pack"));
+    }
+
+    public static ServerPlayer player(MinecraftServer server, int opLevel) {
+        ServerPlayer player = new ServerPlayer(server, server.m_129783_(), "Tester");
+        server.setOperator(player, opLevel);
+        server.placeNewPlayer(player);
+        return player;
+    }
+
+    public static Mob mob(MinecraftServer server, EntityType<Mob> type) {
+        Mob mob = type.create(server.m_129783_());
+        server.m_129783_().m_7967_(mob);
+        return mob;
+    }
+
+    public static void modify(LivingEntity entity, RegistryObject<Attribute> attribute, double amount) {
+        modify(entity, attribute.get(), amount, AttributeModifier.Operation.ADDITION);
+    }
+
+    public static void modify(LivingEntity entity, Attribute attribute, double amount, AttributeModifier.Operation op) {
+        entity.m_21051_(attribute).m_22118_(new AttributeModifier("test", amount, op));
+    }
+
+    /** Runs the body with a listener on the Forge bus, removed afterwards. */
+    public static <T extends Event> void with(Consumer<T> listener, Class<T> type, Runnable body) {
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, type, listener);
+        try {
+            body.run();
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(listener);
+        }
+    }
+
+    private TestGame() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (not the game): only what ac_core and its tests call.
+package net.minecraft.nbt;
+
+/** An NBT value. */
+public interface Tag {
+    Tag copy();
+}

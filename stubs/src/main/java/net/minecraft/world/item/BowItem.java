@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 (not the game): only what ac_core and its tests call.
+package net.minecraft.world.item;
+
+public class BowItem extends Item {
+    @Override
+    public int getUseDuration() {
+        return 72000;
+    }
+}
