@@ -1,5 +1,8 @@
 package com.example.ac_core;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
 
@@ -24,6 +27,19 @@ public final class TestGame {
         MinecraftServer server = new MinecraftServer(dataPack);
         server.reloadResources();
         return server;
+    }
+
+    /** Writes {@code data/ac_core/accessories/<name>.json} files (name, json, name, json, ...) into the pack. */
+    public static Path pack(Path root, String... namesAndJson) {
+        try {
+            Path dir = Files.createDirectories(root.resolve("data/ac_core/accessories"));
+            for (int i = 0; i < namesAndJson.length; i += 2) {
+                Files.writeString(dir.resolve(namesAndJson[i] + ".json"), namesAndJson[i + 1]);
+            }
+            return root;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static MinecraftServer server() {

@@ -69,8 +69,10 @@ public final class ChainContext implements ExprContext {
 
     @Override
     public double resolve(String name) {
-        // A bare name is first looked up as a resource in the ac_core namespace.
-        ResourceType res = ResourceType.REGISTRY.get(new ResourceLocation(AcCore.MOD_ID, name));
+        // A bare name is first looked up as a resource in the ac_core namespace; a namespaced name
+        // is not a valid path there and goes straight to the registered variables.
+        ResourceType res = name.indexOf(':') < 0
+                ? ResourceType.REGISTRY.get(new ResourceLocation(AcCore.MOD_ID, name)) : null;
         if (res != null) {
             return resources.get(res);
         }

@@ -141,6 +141,13 @@ public class AccessoryDataManager extends SimpleJsonResourceReloadListener {
                 }
                 yield new ChainOp.StateOp(action, GsonHelper.m_13841_(json, "params", new JsonObject()));
             }
+            case "conditional" -> {
+                List<ChainOp> nested = new ArrayList<>();
+                for (JsonElement el : GsonHelper.m_13933_(json, "ops")) {
+                    nested.add(parseOp(fileId, el.getAsJsonObject()));
+                }
+                yield new ChainOp.ConditionalOp(ExprParser.compile(GsonHelper.m_13906_(json, "condition")), nested);
+            }
             default -> throw new JsonParseException("Unknown op type '" + type + "' in " + fileId);
         };
     }

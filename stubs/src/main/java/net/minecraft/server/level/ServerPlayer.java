@@ -23,6 +23,10 @@ public class ServerPlayer extends Player {
         this.gameMode = new ServerPlayerGameMode(this);
     }
 
+    public MinecraftServer getServer() {
+        return server;
+    }
+
     @Override
     public void m_5661_(Component message, boolean actionBar) {
         messages.add(message);
