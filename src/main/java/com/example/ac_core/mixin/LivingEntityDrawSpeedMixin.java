@@ -23,7 +23,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(LivingEntity.class)
 public abstract class LivingEntityDrawSpeedMixin {
 
-    @Inject(method = "getUseItemRemainingTicks()I", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "getUseItemRemainingTicks()I", at = @At("RETURN"), cancellable = true)
     public void ac_core$drawSpeed(CallbackInfoReturnable<Integer> cir) {
         // With AttributesLib installed, its own draw_speed handles this. The ticks stay vanilla so
         // the speed-up is not applied twice.
