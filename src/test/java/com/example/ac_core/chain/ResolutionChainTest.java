@@ -112,7 +112,7 @@ class ResolutionChainTest {
     }
 
     @Test
-    void hurtKillAndTickTriggersResolveThroughTheChain() {
+    void hitHurtKillAndTickTriggersResolveThroughTheChain() {
         MinecraftServer server = start("hurt", "", 1, """
                 {"type": "resource", "resource": "sin", "mode": "gain", "amount": "1"},
                 {"type": "damage", "damage": "true", "amount": "4"}""");
@@ -121,6 +121,10 @@ class ResolutionChainTest {
         assertEquals(20 - 4, zombie.m_21223_());
         player.m_6469_(player.m_269291_().m_269264_(), 1);
         assertEquals(2, res.get(ResourceType.SIN));
+
+        server = start("attack_hit", "", 1, "{\"type\": \"resource\", \"resource\": \"sin\", \"mode\": \"gain\", \"amount\": \"target_health\"}");
+        player.attack(TestGame.mob(server, EntityType.PIG));
+        assertEquals(10, res.get(ResourceType.SIN));
 
         server = start("kill", "", 1, "{\"type\": \"resource\", \"resource\": \"sin\", \"mode\": \"gain\", \"amount\": \"target_max_health\"}");
         Mob pig = TestGame.mob(server, EntityType.PIG);

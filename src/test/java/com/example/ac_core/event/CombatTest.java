@@ -42,6 +42,15 @@ class CombatTest {
         return 10 - pig.m_21223_();
     }
 
+    /** An arrow the player owns hits a new pig; the pig's health after. */
+    private float shootPig(float damage) {
+        Arrow arrow = EntityType.ARROW.create(server.m_129783_());
+        arrow.setOwner(player);
+        Mob pig = TestGame.mob(server, EntityType.PIG);
+        arrow.hit(pig, damage);
+        return pig.m_21223_();
+    }
+
     @Test
     void critMultipliesPlayerHitsWithOvershootForcedWindowsAndListeners() {
         assertEquals(1.0F, hitPig());
@@ -57,11 +66,14 @@ class CombatTest {
         ServerPlayer other = TestGame.player(server, 0);
         Mob pig = TestGame.mob(server, EntityType.PIG);
         AcCritEvents.forceCrit(pig, System.currentTimeMillis() + 60_000);
+        TestGame.with((AcCritEvent e) -> e.setCanCrit(!e.isForcedCrit()), AcCritEvent.class, () -> other.attack(pig));
         other.attack(pig);
+        AcCritEvents.forceCrit(pig, System.currentTimeMillis() + 60_000);
         other.attack(pig);
-        assertEquals(10 - 1.5F - 1, pig.m_21223_());
+        assertEquals(10 - 1 - 1 - 1.5F, pig.m_21223_());
         AcCritEvents.forceCrit(pig, System.currentTimeMillis() - 1);
-        TestGame.with((AcCritEvent e) -> assertFalse(e.isForcedCrit()), AcCritEvent.class, () -> other.attack(pig));
+        other.attack(pig);
+        assertEquals(10 - 1 - 1 - 1.5F - 1, pig.m_21223_());
         TestGame.mob(server, EntityType.ZOMBIE).doHurtTarget(player);
         assertEquals(18 - 3 * 1.0F, player.m_21223_(), 1e-5);
     }
@@ -78,11 +90,7 @@ class CombatTest {
         assertEquals(11.5F, player.m_21223_());
 
         TestGame.modify(player, AcCoreAttributes.ARROW_DAMAGE, 0.5);
-        Arrow arrow = EntityType.ARROW.create(server.m_129783_());
-        arrow.setOwner(player);
-        Mob pig = TestGame.mob(server, EntityType.PIG);
-        arrow.hit(pig, 4);
-        assertEquals(4, pig.m_21223_());
+        assertEquals(4, shootPig(4));
         assertEquals(17.5F, player.m_21223_());
     }
 
@@ -106,11 +114,7 @@ class CombatTest {
             player.m_5634_(2);
             assertEquals(13.5F, player.m_21223_());
             TestGame.modify(player, AcCoreAttributes.ARROW_DAMAGE, 1);
-            Arrow arrow = EntityType.ARROW.create(server.m_129783_());
-            arrow.setOwner(player);
-            Mob pig = TestGame.mob(server, EntityType.PIG);
-            arrow.hit(pig, 3);
-            assertEquals(4, pig.m_21223_());
+            assertEquals(4, shootPig(3));
         } finally {
             ModList.get().declared().clear();
         }

@@ -88,6 +88,8 @@ class MixinJobsTest {
         assertEquals(1, books(fresh));
         assertEquals("ac_core:attribute_guide", fresh.m_150109_().f_35974_.get(0).getTag().getString("patchouli:book"));
         assertEquals("You received the Attribute Guide.", fresh.messages.get(0).getString());
+        server.placeNewPlayer(fresh);
+        assertEquals(1, books(fresh));
         ServerPlayer loaded = new ServerPlayer(server, level, "Fresh");
         loaded.load(fresh.saveWithoutId(new CompoundTag()));
         server.placeNewPlayer(loaded);
@@ -220,8 +222,12 @@ class MixinJobsTest {
         TestGame.modify(player, AcCoreAttributes.TENACITY, 0.5);
         player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 200, 0), null);
         assertEquals(100, player.getEffect(MobEffects.MOVEMENT_SPEED).m_19557_());
-        TestGame.with((AcEffectDurationEvent e) -> e.setDuration(e.getDuration() + 50), AcEffectDurationEvent.class, () ->
-                player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 200, 0), null));
+        List<Integer> seen = new ArrayList<>();
+        TestGame.with((AcEffectDurationEvent e) -> e.setDuration(seen.add(e.getDuration()) ? 150 : 0), AcEffectDurationEvent.class, () -> {
+            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 200, 0), null);
+            player.addEffect(new MobEffectInstance(MobEffects.HEAL, 1, 0), null);
+        });
+        assertEquals(List.of(100), seen);
         assertEquals(150, player.getEffect(MobEffects.MOVEMENT_SPEED).m_19557_());
         TestGame.with((AcEffectDurationEvent e) -> e.setDuration(300), AcEffectDurationEvent.class, () ->
                 player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 200, 0), null));
