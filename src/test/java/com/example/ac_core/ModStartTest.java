@@ -33,7 +33,7 @@ class ModStartTest {
         assertEquals("[AC Core] 0 accessory definitions loaded:", player.messages.get(0).getString());
 
         // AcCritEvents (an @Mod.EventBusSubscriber) multiplies the hit by 1.5, and armor shred 1
-        // (CombatRulesArmorPierceMixin) removes the zombie's 2 armor, which would keep 0.048.
+        // (CombatRulesArmorPierceMixin) removes the zombie's 2 armor, which would keep 0.075.
         Mob zombie = TestGame.mob(server, EntityType.ZOMBIE);
         TestGame.modify(player, AcCoreAttributes.CRIT_CHANCE, 1.0);
         TestGame.modify(player, AcCoreAttributes.ARMOR_SHRED, 1.0);

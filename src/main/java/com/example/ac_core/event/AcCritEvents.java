@@ -189,7 +189,7 @@ public final class AcCritEvents
             double overflow = rawBonus - 1.0;
             if (overflow > 0)
             {
-                double converted = Math.floor(overflow / OVERFLOW_PER_CONVERSION)
+                double converted = Math.floor(overflow / OVERFLOW_PER_CONVERSION + 1e-9)
                         * CONVERSION_PER_STEP;
                 multiplier += converted;
             }

@@ -27,10 +27,9 @@ public abstract class CombatRulesArmorPierceMixin {
 
         // 用穿透后的护甲重新计算减伤，韧性保持原值
         final float f = 2.0F + armorToughness / 4.0F;
-        final float f1 = Math.min(25.0F, Math.max(0.0F, effectiveArmor / 5.0F));
-        // Armor 12, toughness 0 and damage 8 give f=2, f1=2.4, f2=max(−1.6, 4.8)=4.8, so the
-        // result is 8×(1−4.8/25) = 6.464.
-        final float f2 = Math.max(f1 - damage / f, f1 * 2.0F);
-        cir.setReturnValue(damage * (1.0F - f2 / 25.0F));
+        // Armor 12, toughness 0 and damage 8 give f=2, f1=clamp(12−4, 2.4, 20)=8, so the
+        // result is 8×(1−8/25) = 5.44.
+        final float f1 = Math.min(20.0F, Math.max(effectiveArmor * 0.2F, effectiveArmor - damage / f));
+        cir.setReturnValue(damage * (1.0F - f1 / 25.0F));
     }
 }

@@ -58,8 +58,8 @@ class ResolutionChainTest {
                 EntityType.ZOMBIE);
         List<Float> hits = new ArrayList<>();
         TestGame.with((LivingDamageEvent e) -> hits.add(e.getAmount()), LivingDamageEvent.class, () -> player.attack(zombie));
-        // Heat 6 and the player's 1 lose 3.2% to the zombie's 2 armor; true damage 2 does not.
-        assertEquals(List.of(6 * 0.968F, 2.0F, 0.968F), hits);
+        // The zombie's 2 armor takes 1.6% of heat 6 and 6% of the player's 1; true damage 2 keeps all.
+        assertEquals(List.of(6 * 0.984F, 2.0F, 0.94F), hits);
         assertEquals(6, res.get(ResourceType.FE));
     }
 

@@ -56,6 +56,8 @@ class CombatTest {
         assertEquals(1.0F, hitPig());
         TestGame.modify(player, AcCoreAttributes.CRIT_CHANCE, 1.25);
         assertEquals(1.52F, hitPig(), 1e-5);
+        TestGame.modify(player, AcCoreAttributes.CRIT_CHANCE, -0.05);
+        assertEquals(1.52F, hitPig(), 1e-5);
         var sent = server.m_129783_().sentParticles.get(0);
         assertEquals(List.of(ParticleTypes.f_123797_, 14), List.of(sent.type(), sent.count()));
         TestGame.with((AcCritEvent e) -> e.setCanCrit(false), AcCritEvent.class, () -> assertEquals(1.0F, hitPig()));
@@ -106,10 +108,22 @@ class CombatTest {
         assertEquals(16, zombie.m_21223_());
         assertEquals(11.5F, player.m_21223_());
 
+        // 8 damage against armor 20 and toughness 8 leaves 2.24; shred 0.5 halves the armor: 5.44.
+        ServerPlayer shredder = TestGame.player(server, 0);
+        TestGame.modify(shredder, Attributes.f_22281_, 7, Operation.ADDITION);
+        Mob armored = TestGame.mob(server, EntityType.ZOMBIE);
+        TestGame.modify(armored, Attributes.f_22284_, 18, Operation.ADDITION);
+        TestGame.modify(armored, Attributes.f_22285_, 8, Operation.ADDITION);
+        shredder.attack(armored);
+        assertEquals(20 - 2.24F, armored.m_21223_(), 1e-5);
+        TestGame.modify(shredder, AcCoreAttributes.ARMOR_SHRED, 0.5);
+        shredder.attack(armored);
+        assertEquals(20 - 2.24F - 5.44F, armored.m_21223_(), 1e-5);
+
         ModList.get().declared().add("attributeslib");
         try {
             player.attack(zombie);
-            assertEquals(16 - 4 * 0.968F, zombie.m_21223_(), 1e-5);
+            assertEquals(16 - 4 * 0.984F, zombie.m_21223_(), 1e-5);
             assertEquals(11.5F, player.m_21223_());
             player.m_5634_(2);
             assertEquals(13.5F, player.m_21223_());

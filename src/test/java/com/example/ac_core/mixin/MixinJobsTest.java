@@ -22,7 +22,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -211,9 +210,10 @@ class MixinJobsTest {
         zombies[0].m_6469_(new DamageSource(spell, player, player), 10);
         zombies[1].m_6469_(new DamageSource(DamageTypes.MOB_ATTACK, player, player), 10);
         zombies[2].m_6469_(new DamageSource(spell, zombies[1], zombies[1]), 10);
-        assertEquals(20 - CombatRules.m_19272_(10, 14, 7.6F), zombies[0].m_21223_(), 1e-5);
+        // Armor 14 and toughness 7.6 (not 8, which would leave 5.4) keep 5.4256 of 10.
+        assertEquals(20 - 5.4256F, zombies[0].m_21223_(), 1e-4);
         assertEquals(10, zombies[0].armorWear);
-        assertEquals(20 - CombatRules.m_19272_(10, 20, 8), zombies[1].m_21223_(), 1e-5);
+        assertEquals(20 - 3.0F, zombies[1].m_21223_(), 1e-5);
         assertEquals(zombies[1].m_21223_(), zombies[2].m_21223_());
     }
 

@@ -2,12 +2,14 @@
 package net.minecraft.world.damagesource;
 
 public final class CombatRules {
-    /** Damage left after armor: armor counts for less against big hits, toughness offsets that. */
+    /**
+     * Damage left after armor: each point of armor (capped at 20) takes 4%, but a hit removes
+     * damage / (2 + toughness / 4) points of it, never below a fifth of the armor.
+     */
     public static float m_19272_(float damage, float armor, float toughness) {
         float f = 2.0F + toughness / 4.0F;
-        float f1 = Math.min(25.0F, Math.max(0.0F, armor / 5.0F));
-        float f2 = Math.max(f1 - damage / f, f1 * 2.0F);
-        return damage * (1.0F - f2 / 25.0F);
+        float f1 = Math.min(20.0F, Math.max(armor * 0.2F, armor - damage / f));
+        return damage * (1.0F - f1 / 25.0F);
     }
 
     private CombatRules() {
