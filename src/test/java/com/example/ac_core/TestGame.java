@@ -67,6 +67,15 @@ public final class TestGame {
         entity.m_21051_(attribute).m_22118_(new AttributeModifier("test", amount, op));
     }
 
+    /** Ticks each entity until the hurt immunity of its last hit has run out. */
+    public static void later(LivingEntity... entities) {
+        for (LivingEntity entity : entities) {
+            for (int i = 0; i < 10; i++) {
+                entity.tick();
+            }
+        }
+    }
+
     /** Runs the body with a listener on the Forge bus, removed afterwards. */
     public static <T extends Event> void with(Consumer<T> listener, Class<T> type, Runnable body) {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, type, listener);

@@ -57,13 +57,18 @@ public final class DamageAccumulator {
             Bucket b = e.getValue();
             DamageSource source = sourceFor(attacker, target, type);
             // Damage is dealt only with a non-null attacker. Without one, the buckets are still
-            // cleared below.
+            // cleared below. Each type lands as a hit of its own: the hurt immunity left by the hit
+            // that set off the trigger, or by the type before, is cleared first.
+            if (attacker != null) target.f_19802_ = 0;
             if (attacker != null && !type.ignoresArmor()) {
                 target.m_6469_(source, (float) b.amount());
             } else if (attacker != null) {
                 target.m_6469_(source, (float) b.amount());
             }
         }
+        // Nor does the flush leave immunity behind for the hit that follows, such as the player's
+        // own swing after an attack trigger.
+        if (attacker != null) target.f_19802_ = 0;
         buckets.clear();
         dirty = false;
     }

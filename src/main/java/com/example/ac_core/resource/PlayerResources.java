@@ -72,7 +72,9 @@ public class PlayerResources implements IPlayerResources {
             double leftover = amount - FEBackend.ACTIVE.receive(owner, amount);
             if (leftover > 0) {
                 current.merge(type.id(), leftover, Double::sum);
-                clamp(ResourceType.FE);
+                // Only the 100 of overflow room is kept locally; getMax() counts the backend's
+                // capacity on top of it.
+                current.computeIfPresent(type.id(), (k, v) -> Math.min(v, 100.0));
             }
             return;
         }

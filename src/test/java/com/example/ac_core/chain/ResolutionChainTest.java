@@ -98,6 +98,7 @@ class ResolutionChainTest {
         Mob pig = TestGame.mob(server, EntityType.PIG);
         player.attack(pig);
         assertEquals(10 - 3 - 1, pig.m_21223_());
+        TestGame.later(pig);
         player.attack(pig);
         assertEquals(6 - 1, pig.m_21223_());
 
@@ -119,6 +120,7 @@ class ResolutionChainTest {
         Mob zombie = TestGame.mob(server, EntityType.ZOMBIE);
         zombie.doHurtTarget(player);
         assertEquals(20 - 4, zombie.m_21223_());
+        TestGame.later(player);
         player.m_6469_(player.m_269291_().m_269264_(), 1);
         assertEquals(2, res.get(ResourceType.SIN));
 

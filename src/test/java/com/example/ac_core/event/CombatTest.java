@@ -69,13 +69,17 @@ class CombatTest {
         Mob pig = TestGame.mob(server, EntityType.PIG);
         AcCritEvents.forceCrit(pig, System.currentTimeMillis() + 60_000);
         TestGame.with((AcCritEvent e) -> e.setCanCrit(!e.isForcedCrit()), AcCritEvent.class, () -> other.attack(pig));
+        TestGame.later(pig);
         other.attack(pig);
         AcCritEvents.forceCrit(pig, System.currentTimeMillis() + 60_000);
+        TestGame.later(pig);
         other.attack(pig);
         assertEquals(10 - 1 - 1 - 1.5F, pig.m_21223_());
         AcCritEvents.forceCrit(pig, System.currentTimeMillis() - 1);
+        TestGame.later(pig);
         other.attack(pig);
         assertEquals(10 - 1 - 1 - 1.5F - 1, pig.m_21223_());
+        TestGame.later(player);
         TestGame.mob(server, EntityType.ZOMBIE).doHurtTarget(player);
         assertEquals(18 - 3 * 1.0F, player.m_21223_(), 1e-5);
     }
@@ -117,11 +121,13 @@ class CombatTest {
         shredder.attack(armored);
         assertEquals(20 - 2.24F, armored.m_21223_(), 1e-5);
         TestGame.modify(shredder, AcCoreAttributes.ARMOR_SHRED, 0.5);
+        TestGame.later(armored);
         shredder.attack(armored);
         assertEquals(20 - 2.24F - 5.44F, armored.m_21223_(), 1e-5);
 
         ModList.get().declared().add("attributeslib");
         try {
+            TestGame.later(zombie);
             player.attack(zombie);
             assertEquals(16 - 4 * 0.984F, zombie.m_21223_(), 1e-5);
             assertEquals(11.5F, player.m_21223_());

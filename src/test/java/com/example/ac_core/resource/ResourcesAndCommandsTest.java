@@ -80,6 +80,8 @@ class ResourcesAndCommandsTest {
             assertTrue(res.tryPay(ResourceType.FE, 60));
             assertEquals(0, stored.get(player));
             assertEquals(20, res.get(ResourceType.FE));
+            res.add(ResourceType.FE, 200);
+            assertEquals(150, res.get(ResourceType.FE));
         } finally {
             FEBackend.ACTIVE = null;
         }

@@ -19,6 +19,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private Vec3 position = new Vec3(0, 0, 0);
     private CompoundTag persistentData;
     private boolean removed;
+    /** Hurt immunity left, in ticks. */
+    public int f_19802_;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -84,6 +86,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public void tick() {
+        if (f_19802_ > 0) {
+            f_19802_--;
+        }
     }
 
     public CompoundTag saveWithoutId(CompoundTag tag) {

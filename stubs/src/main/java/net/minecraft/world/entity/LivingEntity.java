@@ -35,6 +35,8 @@ public abstract class LivingEntity extends Entity {
     private ItemStack mainHand = ItemStack.f_41583_;
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
+    /** The amount of the hit that started the current hurt immunity. */
+    protected float f_20898_;
     /** Damage that armor has taken (armor wear). */
     public float armorWear;
 
@@ -94,11 +96,25 @@ public abstract class LivingEntity extends Entity {
         setHealth(health + event.getAmount());
     }
 
-    /** LivingHurtEvent, armor, LivingDamageEvent, then health; death at zero. */
+    /**
+     * Hurt immunity (a hit within 10 ticks of the last one only deals what it exceeds that one by),
+     * LivingHurtEvent, armor, LivingDamageEvent, then health; death at zero.
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || isDeadOrDying() || isRemoved()) {
             return false;
+        }
+        if (f_19802_ > 10) {
+            if (amount <= f_20898_) {
+                return false;
+            }
+            float exceeding = amount - f_20898_;
+            f_20898_ = amount;
+            amount = exceeding;
+        } else {
+            f_20898_ = amount;
+            f_19802_ = 20;
         }
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) {
@@ -179,6 +195,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void tick() {
+        super.tick();
         effects.values().removeIf(effect -> !effect.tick(this));
         if (!useItem.m_41619_() && useItemRemaining > 0) {
             useItemRemaining--;
