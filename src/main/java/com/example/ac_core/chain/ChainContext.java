@@ -106,14 +106,14 @@ public final class ChainContext implements ExprContext {
         builtinsRegistered = true;
 
         // Built-in, always-available entity variables.
-        VARIABLES.register(ResourceType.id("health"), (VariableProvider) ChainContext::health);
-        VARIABLES.register(ResourceType.id("max_health"), (VariableProvider) ctx -> ctx.player.m_21233_());
+        VARIABLES.register(ResourceType.id("health"), ChainContext::health);
+        VARIABLES.register(ResourceType.id("max_health"), ctx -> ctx.player.m_21233_());
         // Target variables read 0.0 when there is no target, e.g. HURT from an environmental
         // source.
         VARIABLES.register(ResourceType.id("target_health"),
-                (VariableProvider) ctx -> ctx.target == null ? 0.0 : ctx.target.m_21223_());
+                ctx -> ctx.target == null ? 0.0 : ctx.target.m_21223_());
         VARIABLES.register(ResourceType.id("target_max_health"),
-                (VariableProvider) ctx -> ctx.target == null ? 0.0 : ctx.target.m_21233_());
+                ctx -> ctx.target == null ? 0.0 : ctx.target.m_21233_());
     }
 
     private double health() {

@@ -176,7 +176,7 @@ public final class AcDamageType {
      */
     public double modifierFor(@Nullable String targetCategory) {
         if (targetCategory == null) return 1.0;
-        return categoryModifiers.getOrDefault(targetCategory, 1.0).doubleValue();
+        return categoryModifiers.getOrDefault(targetCategory, 1.0);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.example.ac_core.event;
 import com.example.ac_core.attr.AcCoreAttributes;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
@@ -60,7 +59,7 @@ public final class AcCombatAttributeEvents
         // Arrow damage scaling — only when the direct source is a Projectile.
         if (event.getSource().m_7640_() instanceof Projectile)
         {
-            AttributeInstance inst = attacker.m_21051_((Attribute) AcCoreAttributes.ARROW_DAMAGE.get());
+            AttributeInstance inst = attacker.m_21051_(AcCoreAttributes.ARROW_DAMAGE.get());
             if (inst != null)
             {
                 double v = inst.m_22135_();
@@ -80,8 +79,8 @@ public final class AcCombatAttributeEvents
         }
 
         // Store the per-hit pierce + shred on the thread-local.
-        AttributeInstance pierce = attacker.m_21051_((Attribute) AcCoreAttributes.ARMOR_PIERCE.get());
-        AttributeInstance shred = attacker.m_21051_((Attribute) AcCoreAttributes.ARMOR_SHRED.get());
+        AttributeInstance pierce = attacker.m_21051_(AcCoreAttributes.ARMOR_PIERCE.get());
+        AttributeInstance shred = attacker.m_21051_(AcCoreAttributes.ARMOR_SHRED.get());
         // A negative pierce total is stored as 0.
         ps[0] = pierce == null ? 0.0 : Math.max(0.0, pierce.m_22135_());
         // A shred total of 1.3 is stored as 1.0, and -0.2 as 0.
@@ -109,7 +108,7 @@ public final class AcCombatAttributeEvents
         {
             return;
         }
-        AttributeInstance inst = attacker.m_21051_((Attribute) AcCoreAttributes.LIFE_STEAL.get());
+        AttributeInstance inst = attacker.m_21051_(AcCoreAttributes.LIFE_STEAL.get());
         if (inst == null)
         {
             return;
@@ -132,7 +131,7 @@ public final class AcCombatAttributeEvents
         {
             return;
         }
-        AttributeInstance inst = event.getEntity().m_21051_((Attribute) AcCoreAttributes.HEALING_RECEIVED.get());
+        AttributeInstance inst = event.getEntity().m_21051_(AcCoreAttributes.HEALING_RECEIVED.get());
         if (inst == null)
         {
             return;

@@ -5,7 +5,6 @@ import com.example.ac_core.attr.AcCoreAttributes;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -56,7 +55,7 @@ public final class AcOmnivampEvents
             return;
         }
 
-        AttributeInstance attribute = attacker.m_21051_((Attribute) AcCoreAttributes.OMNIVAMP.get());
+        AttributeInstance attribute = attacker.m_21051_(AcCoreAttributes.OMNIVAMP.get());
         if (attribute == null)
         {
             return;

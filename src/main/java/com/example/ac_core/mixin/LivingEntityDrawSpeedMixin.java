@@ -3,7 +3,6 @@ package com.example.ac_core.mixin;
 import com.example.ac_core.attr.AcCoreAttributes;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.CrossbowItem;
@@ -29,7 +28,7 @@ public abstract class LivingEntityDrawSpeedMixin {
         // the speed-up is not applied twice.
         if (ModList.get().isLoaded("attributeslib")) return;
         LivingEntity self = (LivingEntity) (Object) this;
-        AttributeInstance inst = self.m_21051_((Attribute) AcCoreAttributes.DRAW_SPEED.get());
+        AttributeInstance inst = self.m_21051_(AcCoreAttributes.DRAW_SPEED.get());
         if (inst == null) return;
         double speed = inst.m_22135_();
         // Zero speed leaves the remaining ticks unchanged.

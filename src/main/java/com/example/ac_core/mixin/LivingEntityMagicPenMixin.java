@@ -70,7 +70,6 @@ public abstract class LivingEntityMagicPenMixin {
         // Toughness only loses the percent part. For example, toughness 8 at percent 0.5 becomes
         // 8×0.95 = 7.6.
         final float effectiveToughness = (float) Math.max(0.0, this.m_21133_(Attributes.f_22285_) * (1.0 - effectivePctToughness));
-        final float afterArmor = CombatRules.m_19272_(damage, effectiveArmor, effectiveToughness);
-        cir.setReturnValue(afterArmor);
+        cir.setReturnValue(CombatRules.m_19272_(damage, effectiveArmor, effectiveToughness));
     }
 }

@@ -5,7 +5,6 @@ import com.example.ac_core.event.AcHookContext;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.ServerPlayerGameMode;
-import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -29,7 +28,7 @@ public abstract class ServerPlayerGameModeMixin {
     private void ac_core$push(final BlockPos pos, final CallbackInfoReturnable<Boolean> cir) {
         // This supplies the player that EnchantmentHelperMixin reads while the broken block's
         // drops are worked out.
-        AcHookContext.push((Player) (Object) this.f_9245_);
+        AcHookContext.push(this.f_9245_);
     }
 
     @Inject(method = "destroyBlock", at = @At("RETURN"))
