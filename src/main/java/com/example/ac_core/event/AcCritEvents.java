@@ -11,9 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
@@ -74,7 +72,7 @@ public final class AcCritEvents
     public static double getCritChance(LivingEntity entity)
     {
         if (entity == null) return 0;
-        AttributeInstance inst = entity.m_21051_((Attribute) AcCoreAttributes.CRIT_CHANCE.get());
+        AttributeInstance inst = entity.m_21051_(AcCoreAttributes.CRIT_CHANCE.get());
         // Not clamped; returns 0 when the entity or its attribute instance is missing.
         return inst == null ? 0.0 : inst.m_22135_();
     }
@@ -105,8 +103,7 @@ public final class AcCritEvents
         DamageSource source = event.getSource();
         if (source == null) return;
 
-        Entity rawAttacker = source.m_7639_();
-        if (!(rawAttacker instanceof Player attacker)) return;
+        if (!(source.m_7639_() instanceof Player attacker)) return;
         if (attacker == event.getEntity()) return; // self damage guard
         if (!attacker.m_6084_()) return;
 
@@ -115,21 +112,21 @@ public final class AcCritEvents
         double chance = getCritChance(attacker);
         // Consumed before listeners run, so the window is spent on this hit even if a listener
         // blocks the crit or the multiplier ends up at 1.
-        boolean maySkipForce = consumeForceCrit(victim);
+        boolean forcedCrit = consumeForceCrit(victim);
         double multiplier = readCritMultiplier(attacker);
 
         // Notify listeners.
         AcCritEvent critEvent = new AcCritEvent(
                 attacker, victim, source, event,
-                maySkipForce, chance, multiplier);
+                forcedCrit, chance, multiplier);
         MinecraftForge.EVENT_BUS.post(critEvent);
         // Checked before the chance test, so listeners can block forced crits as well.
         if (critEvent.isHandled() || !critEvent.isCanCrit()) return;
 
         // Without a force window, a chance of 0 or below never crits.
-        if (!maySkipForce && chance <= 0) return;
+        if (!forcedCrit && chance <= 0) return;
 
-        boolean crit = maySkipForce || attacker.m_217043_().m_188500_() < chance;
+        boolean crit = forcedCrit || attacker.m_217043_().m_188500_() < chance;
         if (!crit) return;
 
         // A listener multiplier below 1 is raised to 1, which then exits without changing the
@@ -167,11 +164,11 @@ public final class AcCritEvents
      */
     private static double readCritMultiplier(LivingEntity entity)
     {
-        AttributeInstance dmgInst = entity.m_21051_((Attribute) AcCoreAttributes.CRIT_DAMAGE.get());
+        AttributeInstance dmgInst = entity.m_21051_(AcCoreAttributes.CRIT_DAMAGE.get());
         // No instance means 1.5; an instance total below 1 counts as 1.
         double multiplier = dmgInst == null ? 1.5 : Math.max(1.0, dmgInst.m_22135_());
 
-        AttributeInstance chanceInst = entity.m_21051_((Attribute) AcCoreAttributes.CRIT_CHANCE.get());
+        AttributeInstance chanceInst = entity.m_21051_(AcCoreAttributes.CRIT_CHANCE.get());
         if (chanceInst != null)
         {
             double rawBonus = 0.0;

@@ -16,14 +16,14 @@ public abstract class CombatRulesArmorPierceMixin {
     private static void ac_core$armorPierce(float damage, float armorValue, float armorToughness,
                                             CallbackInfoReturnable<Float> cir) {
         final double[] pierce = AcCombatAttributeEvents.PIERCE_SHRED.get();
-        final double pctFlat    = pierce[0];  // 固定护甲穿透
-        final double pctPierce  = pierce[1];  // 护甲的百分比削减
+        final double flatPierce = pierce[0];  // 固定护甲穿透
+        final double pctShred   = pierce[1];  // 护甲的百分比削减
         // With neither pierce value above zero, the vanilla calculation runs unchanged.
-        if (pctFlat <= 0 && pctPierce <= 0) return;
+        if (flatPierce <= 0 && pctShred <= 0) return;
 
         // Percent is applied before flat, and the result never goes below 0. For example, armor
         // 20, pierce[1] 0.25 and pierce[0] 3 give 20×0.75−3 = 12.
-        final float effectiveArmor     = (float) Math.max(0, armorValue     * (1.0 - pctPierce) - pctFlat);
+        final float effectiveArmor     = (float) Math.max(0, armorValue     * (1.0 - pctShred) - flatPierce);
 
         // 用穿透后的护甲重新计算减伤，韧性保持原值
         final float f = 2.0F + armorToughness / 4.0F;

@@ -18,13 +18,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * 在 getItemEnchantmentLevel / getMobLooting RETURN 钩出附魔等级 Event。
- * 用 HookContext.current() 拿到进行该操作的玩家（由其它钩子推入）；
+ * 用 AcHookContext.current() 拿到进行该操作的玩家（由其它钩子推入）；
  * 拿不到上下文则原样返回（掉落发生在无玩家场景）。
  */
 @Mixin(EnchantmentHelper.class)
 public abstract class EnchantmentHelperMixin {
 
-    /** 时运：无上下文不动，玩家存在则发 LootEnchantLevelEvent。 */
+    /** 时运：无上下文不动，玩家存在则发 AcLootEnchantLevelEvent。 */
     @Inject(method = "getItemEnchantmentLevel",
             at = @At("RETURN"),
             cancellable = true)
