@@ -101,14 +101,20 @@ public class AccessoryDataManager extends SimpleJsonResourceReloadListener {
             conditions.add(ExprParser.compile(el.getAsString()));
         }
 
-        List<ChainOp> ops = new ArrayList<>();
-        for (JsonElement el : GsonHelper.m_13933_(json, "ops")) {
-            ops.add(parseOp(fileId, el.getAsJsonObject()));
-        }
+        List<ChainOp> ops = parseOps(fileId, json);
 
         // Defaults to 1 when loop_cap is absent.
         int loopCap = GsonHelper.m_13824_(json, "loop_cap", 1);
         return new AccessoryEffect(trigger, positions, conditions, ops, loopCap);
+    }
+
+    /** The ops under {@code json}'s "ops" array, in order; shared by effects and conditional ops. */
+    private static List<ChainOp> parseOps(ResourceLocation fileId, JsonObject json) {
+        List<ChainOp> ops = new ArrayList<>();
+        for (JsonElement el : GsonHelper.m_13933_(json, "ops")) {
+            ops.add(parseOp(fileId, el.getAsJsonObject()));
+        }
+        return ops;
     }
 
     private static ChainOp parseOp(ResourceLocation fileId, JsonObject json) {
@@ -142,10 +148,7 @@ public class AccessoryDataManager extends SimpleJsonResourceReloadListener {
                 yield new ChainOp.StateOp(action, GsonHelper.m_13841_(json, "params", new JsonObject()));
             }
             case "conditional" -> {
-                List<ChainOp> nested = new ArrayList<>();
-                for (JsonElement el : GsonHelper.m_13933_(json, "ops")) {
-                    nested.add(parseOp(fileId, el.getAsJsonObject()));
-                }
+                List<ChainOp> nested = parseOps(fileId, json);
                 yield new ChainOp.ConditionalOp(ExprParser.compile(GsonHelper.m_13906_(json, "condition")), nested);
             }
             default -> throw new JsonParseException("Unknown op type '" + type + "' in " + fileId);
